@@ -132,7 +132,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // The baby must already be saved so it has an id; babyId is NOT NULL.
         values.put("babyId", memory.getBaby().getId());
 
-        db.insert("Memory", null, values);
+        memory.setId((int) db.insert("Memory", null, values));
     }
 
     public void updateMemory(Memory memory){
