@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,14 +93,14 @@ public class JobsTest {
         click(row(1), R.id.editBtn);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Noah", text(popup.findViewById(R.id.boyName)));
-        ((EditText) popup.findViewById(R.id.boyName)).setText("Liam");
+        type(popup.getWindow(), R.id.boyName, "Liam");
         click(popup.findViewById(R.id.saveBtn));
         assertFalse(popup.isShowing());
         assertEquals("LIAM", text(row(1), R.id.boyName));
 
         click(row(1), R.id.editBtn);
         popup = ShadowDialog.getLatestDialog();
-        ((EditText) popup.findViewById(R.id.girlName)).setText("Zoe");
+        type(popup.getWindow(), R.id.girlName, "Zoe");
         click(popup.findViewById(R.id.cancelBtn));
 
         Baby edited = Baby.getBabies().get(1);
@@ -154,7 +155,7 @@ public class JobsTest {
         assertTrue(popup.isShowing());
         assertEquals(0, list().getCount());
 
-        ((EditText) popup.findViewById(R.id.memory)).setText("First kick");
+        type(popup.getWindow(), R.id.memory, "First kick");
         click(popup.findViewById(R.id.saveBtn));
         assertFalse(popup.isShowing());
         assertEquals("First kick", text(row(0), R.id.memory));
@@ -174,7 +175,7 @@ public class JobsTest {
         click(row(0), R.id.editBtn);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("First scan", text(popup.findViewById(R.id.memory)));
-        ((EditText) popup.findViewById(R.id.memory)).setText("Second scan");
+        type(popup.getWindow(), R.id.memory, "Second scan");
         click(popup.findViewById(R.id.saveBtn));
 
         assertEquals("Second scan", text(row(0), R.id.memory));
@@ -188,7 +189,7 @@ public class JobsTest {
         new Memory("First scan", Date.valueOf("2026-02-01"), adam).saveMemory();
         click(details(0), R.id.addBtn);
         Dialog popup = ShadowDialog.getLatestDialog();
-        ((EditText) popup.findViewById(R.id.memory)).setText("First kick");
+        type(popup.getWindow(), R.id.memory, "First kick");
         click(popup.findViewById(R.id.saveBtn));
 
         click(row(1), R.id.deleteBtn);
@@ -222,8 +223,8 @@ public class JobsTest {
 
     private void addBaby(String boyName, String girlName, int year, int month, int day) {
         click(activity.findViewById(R.id.addBtn));
-        ((EditText) activity.findViewById(R.id.boyName)).setText(boyName);
-        ((EditText) activity.findViewById(R.id.girlName)).setText(girlName);
+        type(activity.getWindow(), R.id.boyName, boyName);
+        type(activity.getWindow(), R.id.girlName, girlName);
         ((DatePicker) activity.findViewById(R.id.lastPeriodDate)).updateDate(year, month, day);
         click(activity.findViewById(R.id.saveBtn));
     }
@@ -254,6 +255,10 @@ public class JobsTest {
     private View row(int position) {
         ListView list = list();
         return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void type(Window window, int id, String text) {
+        ((EditText) window.findViewById(id)).setText(text);
     }
 
     private static void click(View view, int id) {
