@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.List;
 
 import me.dornero.hamli.BabyInfoFragment;
@@ -60,10 +59,6 @@ public class BabyAdapter extends ArrayAdapter<Baby> {
 
         Baby baby = babies.get(position);
 
-        // Kept so the edit popup can refresh this adapter after a change; inside the listener,
-        // "this" is the listener, not the adapter.
-        final BabyAdapter b = this;
-
         final MaterialButton detailsBtn = (MaterialButton) convertView.findViewById(R.id.detailsBtn);
         detailsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,9 +67,8 @@ public class BabyAdapter extends ArrayAdapter<Baby> {
                     BabyInfoFragment fragment = new BabyInfoFragment();
 
                     Bundle data = new Bundle();
-                    // The fragment reads the baby back from the "baby" key. This cast fails at
-                    // runtime unless Baby implements Serializable.
-                    data.putSerializable("baby", (Serializable) babies.get(position));
+                    // The fragment reads the baby back from the "baby" key.
+                    data.putSerializable("baby", babies.get(position));
                     fragment.setArguments(data);
 
                     ((MainActivity)activity)
@@ -90,7 +84,7 @@ public class BabyAdapter extends ArrayAdapter<Baby> {
         editBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BabyPopup babyPopup = new BabyPopup(getContext(), babies.get(position), b);
+                BabyPopup babyPopup = new BabyPopup(getContext(), babies.get(position), BabyAdapter.this);
                 babyPopup.show();
             }
         });
