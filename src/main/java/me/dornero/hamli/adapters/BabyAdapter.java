@@ -51,15 +51,15 @@ public class BabyAdapter extends ArrayAdapter<Baby> {
             convertView = inflater.inflate(resource, parent, false);
         }
 
-        final TextView boyName = (TextView) convertView.findViewById(R.id.boyName);
-        final TextView girlName = (TextView) convertView.findViewById(R.id.girlName);
-        final TextView dueDate = (TextView) convertView.findViewById(R.id.dueDate);
-        final TextView remaining = (TextView) convertView.findViewById(R.id.remaining);
-        final TextView memoriesCounter = (TextView) convertView.findViewById(R.id.memoriesCounter);
+        final TextView boyName = convertView.findViewById(R.id.boyName);
+        final TextView girlName = convertView.findViewById(R.id.girlName);
+        final TextView dueDate = convertView.findViewById(R.id.dueDate);
+        final TextView remaining = convertView.findViewById(R.id.remaining);
+        final TextView memoriesCounter = convertView.findViewById(R.id.memoriesCounter);
 
         Baby baby = babies.get(position);
 
-        final MaterialButton detailsBtn = (MaterialButton) convertView.findViewById(R.id.detailsBtn);
+        final MaterialButton detailsBtn = convertView.findViewById(R.id.detailsBtn);
         detailsBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class BabyAdapter extends ArrayAdapter<Baby> {
             }
         });
 
-        MaterialButton editBtn = (MaterialButton) convertView.findViewById(R.id.editBtn);
+        MaterialButton editBtn = convertView.findViewById(R.id.editBtn);
         editBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class BabyAdapter extends ArrayAdapter<Baby> {
             }
         });
 
-        MaterialButton deleteBtn = (MaterialButton) convertView.findViewById(R.id.deleteBtn);
+        MaterialButton deleteBtn = convertView.findViewById(R.id.deleteBtn);
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,10 +48,10 @@ public class MemoryAdapter extends ArrayAdapter<Memory> {
         if(memories.size() >= 1){
             Memory memory = memories.get(position);
 
-            TextView memoryTV = (TextView) convertView.findViewById(R.id.memory);
+            TextView memoryTV = convertView.findViewById(R.id.memory);
             memoryTV.setText(memory.getMemory());
 
-            MaterialButton editBtn = (MaterialButton) convertView.findViewById(R.id.editBtn);
+            MaterialButton editBtn = convertView.findViewById(R.id.editBtn);
             editBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -62,7 +62,7 @@ public class MemoryAdapter extends ArrayAdapter<Memory> {
                 }
             });
 
-            MaterialButton deleteBtn = (MaterialButton) convertView.findViewById(R.id.deleteBtn);
+            MaterialButton deleteBtn = convertView.findViewById(R.id.deleteBtn);
             deleteBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,7 +91,7 @@ public class MemoryAdapter extends ArrayAdapter<Memory> {
                 }
             });
 
-            TextView date = (TextView) convertView.findViewById(R.id.date);
+            TextView date = convertView.findViewById(R.id.date);
             date.setText(memory.getFormattedDate());
         }
 

@@ -38,9 +38,9 @@ public class TipAdapter extends ArrayAdapter<Tip> {
         }
 
         Tip tip = tips.get(position);
-        TextView type = (TextView) convertView.findViewById(R.id.type);
-        TextView month = (TextView) convertView.findViewById(R.id.month);
-        TextView tipTV = (TextView) convertView.findViewById(R.id.tip);
+        TextView type = convertView.findViewById(R.id.type);
+        TextView month = convertView.findViewById(R.id.month);
+        TextView tipTV = convertView.findViewById(R.id.tip);
 
         type.setText(tip.getType());
         tipTV.setText(tip.getTip());
