@@ -122,9 +122,7 @@ public class Baby implements Serializable {
         long difference = calendar.getTimeInMillis() - calendarNow.getTimeInMillis();
 
         // Convert milliseconds to days
-        long days = TimeUnit.MILLISECONDS.toDays(difference);
-
-        return days;
+        return TimeUnit.MILLISECONDS.toDays(difference);
     }
 
     public void setId(int id) {
